@@ -1,0 +1,11 @@
+package com.fendevo.modise.morabaraba;
+
+/**
+ * Anything that can report its x and y position as doubles.
+ */
+public interface CoordsProvider {
+
+	double getXCoord();
+
+	double getYCoord();
+}

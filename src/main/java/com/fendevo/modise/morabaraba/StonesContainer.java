@@ -1,0 +1,8 @@
+package com.fendevo.modise.morabaraba;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StonesContainer {
+
+}
