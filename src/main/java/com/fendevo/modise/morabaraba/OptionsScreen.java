@@ -498,8 +498,8 @@ public class OptionsScreen extends Activity implements View.OnClickListener {
     MediaPlayer bgMusic;
     Button bluetooth;
     /**
-     * These are updated only by radio button clicks and start at 0. Save writes these fields, not
-     * the buttons that were pre-checked from storage.
+     * The board and stones picks: showSettings loads them from storage, radio button clicks change
+     * them, and Save writes them.
      */
     private int boradNum, stoneSNum;
     private boolean soundOn, vibrate;
@@ -544,6 +544,8 @@ public class OptionsScreen extends Activity implements View.OnClickListener {
         vibrationSwitch = (Switch) dialog.findViewById(R.id.vibrator);
 
         //loading in the save settings into the switches collected from file
+        boradNum = gameData.getInt("BOARD", 0);
+        stoneSNum = gameData.getInt("STONES", 0);
         if (gameData.getInt("BOARD", 0) == 0) {
             Log.e("Buutons", "radio button one is checked");
             ((RadioButton) dialog.findViewById(R.id.radio0)).setChecked(true);
@@ -708,8 +710,7 @@ public class OptionsScreen extends Activity implements View.OnClickListener {
                 getSoundManager().playSound(R.raw.touch);
                 getSoundManager().playSound(R.raw.intent);
                 dialog.dismiss();
-                // Cancel writes nothing. The board and stones picks from this dialog stay in their
-                // fields and are used by the next Save.
+                // Cancel writes nothing; the next dialog loads the stored picks again.
                 Log.e("Loaded Info", "\nBOARD =>" + gameData.getInt("BOARD", 0) + "\n" + "Board number => " + gameData.getAll());
             }
         });
