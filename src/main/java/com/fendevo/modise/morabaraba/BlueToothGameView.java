@@ -80,6 +80,8 @@ public class BlueToothGameView extends Activity {
 		gameData = getSharedPreferences("game_data3", 0);
 
 		morabarabaBoard = (GameBoard) findViewById(R.id.offlineBoard);
+		tgBtnPlayPause = (ToggleButton) findViewById(R.id.tgBtnPlayPause);
+		tgBtnPlayPause.setOnCheckedChangeListener(morabarabaBoard);
 		// gameType is static, so this value holds for every board until another screen sets it.
 		GameBoard.gameType = 4;
 	}

@@ -34,7 +34,7 @@ public class CustomButton {
 	}
 	
 	/**
-	 * Swaps the bitmap and flips toggled; only the change from 1 to 2 pauses the game music.
+	 * Swaps the bitmap and flips toggled; 1 to 2 pauses the game music and 2 to 1 plays it again.
 	 */
 	public void changeBackgorund(Bitmap bg){
 		this.bg = bg;
@@ -45,6 +45,7 @@ public class CustomButton {
 		}
 		else if(toggled==2){
 			toggled=1;
+			GameBoard.gameBackgroundMusic.start();
 			Log.e("ButtonToggled", "Button inside 2-------------------==============**********");
 		}
 	}

@@ -60,6 +60,8 @@ public class GameView extends Activity
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);  
 		setContentView(R.layout.game_view);
 		morabarabaBoard = (GameBoard) findViewById(R.id.offlineBoard);
+		tgBtnPlayPause = (ToggleButton) findViewById(R.id.tgBtnPlayPause);
+		tgBtnPlayPause.setOnCheckedChangeListener(morabarabaBoard);
 		morabarabaBoard.newThread = 1;
 		// gameType is static and shared by every board. This activity sets 1 and the single-player
 		// screen sets 3, so whichever activity is created last decides the value.

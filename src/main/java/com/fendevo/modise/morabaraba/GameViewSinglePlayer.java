@@ -72,6 +72,8 @@ public class GameViewSinglePlayer extends Activity
 		// Private preference file for this mode. onRestart reads a different file, game_data1.
 		gameData = this.getSharedPreferences("game_data3", Context.MODE_PRIVATE);
 		morabarabaBoard = (GameBoard) findViewById(R.id.offlineBoard);
+		tgBtnPlayPause = (ToggleButton) findViewById(R.id.tgBtnPlayPause);
+		tgBtnPlayPause.setOnCheckedChangeListener(morabarabaBoard);
 		// Static and shared by every board, so this overwrites the value GameView sets.
 		GameBoard.gameType = 3;
 		

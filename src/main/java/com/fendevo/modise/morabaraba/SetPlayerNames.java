@@ -27,7 +27,14 @@ public class SetPlayerNames extends Activity{
 		
 		p1Name=(EditText)findViewById(R.id.edt_p1_name);
 		p2Name=(EditText)findViewById(R.id.edt_p2_name);
-		// The fields are read here in onCreate, and the listener saves these captured values.
+		saveNames=(Button)findViewById(R.id.btnSaveNames);
+		profile=GameBoard.playerFrofile;
+		
+		saveNames.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+		// The fields are read when Save is tapped, and the names go to the board's profile.
 		String nameOne=p1Name.getText().toString();
 		String nameTwo=p2Name.getText().toString();
 		
@@ -46,17 +53,10 @@ public class SetPlayerNames extends Activity{
 			
 		}
 		
-		// The anonymous listener below can only capture final locals.
-		final String finalNameOne=nameOne;
-		final String finalNameTwo=nameTwo;
-		
-		saveNames.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				
-			profile.setPlayerOneName(finalNameOne);
-			profile.setPlayerTwoName(finalNameTwo);
+			profile.setPlayerOneName(nameOne);
+			profile.setPlayerTwoName(nameTwo);
+			// Also kept where the board saves its game, so that coming back does not undo them.
+			getSharedPreferences("game_data1", 0).edit().putString("playerOne", nameOne).putString("playerTwo", nameTwo).commit();
 			     finish();
 			}
 			
