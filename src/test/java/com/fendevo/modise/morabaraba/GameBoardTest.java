@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -95,8 +93,7 @@ public class GameBoardTest {
 	}
 
 	private static boolean played(GameBoard board, int rawId) {
-		SoundPool pool = ReflectionHelpers.getField(board.getSoundManager(), "soundPool");
-		return shadowOf(pool).wasResourcePlayed(rawId);
+		return MenuTest.played(board.getSoundManager(), rawId);
 	}
 
 	private boolean vibrated() {
