@@ -54,6 +54,7 @@ public class BlueToothGameView extends Activity {
 		// stays on only while the game is in front.
 		android.os.PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "fullyAwake");
+		wakeLock.setReferenceCounted(false); // so the one release in onPause ends both acquires
 
 		super.onCreate(savedInstanceState);
 		try {

@@ -55,6 +55,7 @@ public class GameViewSinglePlayer extends Activity
 		// The wake lock needs only the system service, so it is created before super.onCreate.
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "fullyAwake");
+		wakeLock.setReferenceCounted(false); // onCreate and onResume both acquire; one release ends it
 		
 		super.onCreate(savedInstanceState);
 		

@@ -113,7 +113,7 @@ public class Help extends Activity implements View.OnClickListener {
                         Log.e("CHILD NO", "********************************** left must apear ");
 
 
-                        left.setVisibility(View.VISIBLE);
+                        left.setVisibility(View.GONE);
 
                     }
                     if(viewFlipper.getDisplayedChild() == 1) {
@@ -142,7 +142,7 @@ public class Help extends Activity implements View.OnClickListener {
                     else{
                         Log.e("CHILD NO", "********************************** right must apear ");
 
-                        right.setVisibility(View.VISIBLE);
+                        right.setVisibility(View.GONE);
                     }
 
                     if(viewFlipper.getDisplayedChild() == 0) {
@@ -171,8 +171,8 @@ public class Help extends Activity implements View.OnClickListener {
         int id = v.getId();
         switch (id){
             case R.id.swipe_left:
-                // The child index is read before the flip, so visibility is set for the page being
-                // left, not the page shown next.
+                // The child index is read before the flip; the arrows are set for the page shown
+                // next: left hidden on page 0, right hidden on page 1.
                 if(viewFlipper.getDisplayedChild() == 0) {
                     Log.e("CHILD NO", "********************************** left must dissapear ");
 
@@ -183,7 +183,7 @@ public class Help extends Activity implements View.OnClickListener {
                     Log.e("CHILD NO", "********************************** left must apear ");
 
 
-                    left.setVisibility(View.VISIBLE);
+                    left.setVisibility(View.GONE);
                 }
                 if(viewFlipper.getDisplayedChild() == 1) {
                     Log.e("CHILD NO", "********************************** right must dissapear ");
@@ -206,7 +206,7 @@ public class Help extends Activity implements View.OnClickListener {
                 else{
                     Log.e("CHILD NO", "********************************** right must apear ");
 
-                    right.setVisibility(View.VISIBLE);
+                    right.setVisibility(View.GONE);
                 }
 
                 if(viewFlipper.getDisplayedChild() == 0) {

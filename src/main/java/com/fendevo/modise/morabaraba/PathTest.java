@@ -37,9 +37,8 @@ public class PathTest {
 
 	public void update() {
 		if (bmpImage != null) {
-			// Each call keeps sampling until distance reaches the path length. pos therefore holds
-			// the last sampled point when the loop ends.
-			while (distance < measure.getLength()) {
+			// Each call samples one step, until distance reaches the path length.
+			if (distance < measure.getLength()) {
 				measure.getPosTan(distance, pos, tan);
 				distance += speed;
 			}

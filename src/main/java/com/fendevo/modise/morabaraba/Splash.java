@@ -65,6 +65,7 @@ public class Splash extends Activity {
 						R.anim.trans_anim_two);
 
 				finish();
+				RunSplash.cancel(); // ends the Timer's thread
 
 			}
 

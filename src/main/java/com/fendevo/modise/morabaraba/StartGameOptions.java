@@ -2,6 +2,7 @@ package com.fendevo.modise.morabaraba;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class StartGameOptions extends Activity {
 					GameViewSinglePlayer.class);
 
 			// The dialog is built on a new thread, which needs its own Looper for the dialog and
-			// its messages. Looper.loop() then blocks that thread for as long as its queue runs.
+			// its messages. Looper.loop() then blocks that thread until the dialog is dismissed.
 			background = new Thread(new Runnable() {
 				public void run() {
 
@@ -229,6 +230,11 @@ public class StartGameOptions extends Activity {
 		builder.setIndeterminate(true);
 		builder.setMessage("Game Loading, please wait...");
 		builder.setCancelable(true);
+		builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface dialog) {
+				Looper.myLooper().quit(); // ends the loader thread's Looper.loop()
+			}
+		});
 
 		builder.show();
 

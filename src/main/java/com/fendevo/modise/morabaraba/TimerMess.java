@@ -67,21 +67,21 @@ public class TimerMess {
 			canvas.save();
 			canvas.rotate(-180f,
 					this.x + text_width / 2, y - text_height/2);
-			canvas.drawText(this.str, x - text_width / 2, this.y, mpaint);
+			canvas.drawText(this.str, x, this.y, mpaint);
 			canvas.restore();
 		} else if (GameBoard.gameType == 1 && !GameBoard.playerOneTurn) {
 
-			canvas.drawText(this.str, x - text_width / 2, (int) (screenHeight
+			canvas.drawText(this.str, x, (int) (screenHeight
 					- GameBoard.playerFrofile.propicHeight() / 2.0f + text_height), mpaint);
 
 		} else if (GameBoard.gameType != 1 && GameBoard.playerOneTurn) {
 			
 			
-			canvas.drawText(this.str, x - text_width/2, this.y, mpaint);
+			canvas.drawText(this.str, x, this.y, mpaint);
 			
 		}else if (GameBoard.gameType != 1 && !GameBoard.playerOneTurn) {
 			
-			canvas.drawText(this.str, x - text_width/2, (int) (screenHeight
+			canvas.drawText(this.str, x, (int) (screenHeight
 					- GameBoard.playerFrofile.propicHeight() / 2.0f + text_height), mpaint);
 			
 		}

@@ -92,7 +92,7 @@ public class UserFeedBack extends Activity {
 				// added as a reply-to line.
 				feedbackString = details+"------------------User feedback-------------------------- \n"+feedback.getText().toString();
 				Intent feedbackIntent = new Intent(Intent.ACTION_SEND);  
-				feedbackIntent.setType("rfc/822");  
+				feedbackIntent.setType("message/rfc822");  
 				feedbackIntent.putExtra(Intent.EXTRA_EMAIL, devEmails);  
 				feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "Morabaraba user feddback by : "+nameString);
 				feedbackIntent.putExtra(Intent.EXTRA_TEXT,feedbackString+"\n\n Reply to : "+emailString);

@@ -1,6 +1,7 @@
 package com.fendevo.modise.morabaraba;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,9 +149,14 @@ public class BluetoothTest {
 
 	@Test
 	public void aPhoneThatConnectsHereMakesThisOnePlayerOne() throws Exception {
-		playAsPlayerOne();
+		BlueToothGameView game = playAsPlayerOne();
 		assertEquals(1, DevicesNames.localPlayer);
 		assertTrue(DevicesNames.socket.isConnected());
+		game.findViewById(R.id.tgBtnPlayPause).performClick();
+		game.findViewById(R.id.btnResumeGame).performClick();
+		assertFalse(game.morabarabaBoard.paused);
+		game.onPause();
+		assertFalse(game.wakeLock.isHeld());
 	}
 
 	@Test

@@ -143,6 +143,9 @@ public class GameBoardTest {
 		GameBoard board = start(GameViewSinglePlayer.class);
 		assertEquals("Phone", GameBoard.playerFrofile.getplayerOneName());
 		assertEquals("You", GameBoard.playerFrofile.getplayerTwoName());
+		screen.get().findViewById(R.id.tgBtnPlayPause).performClick();
+		screen.get().findViewById(R.id.btnResumeGame).performClick();
+		assertFalse(board.paused);
 
 		// A second after its turn begins: hole 9 ends in its store, so it plays again, and then
 		// its fullest hole, 10.
@@ -170,6 +173,8 @@ public class GameBoardTest {
 		}
 		assertTrue(board.gameOver);
 		assertNotNull(board.winScreen);
+		screen.pause();
+		assertFalse(((GameViewSinglePlayer) screen.get()).wakeLock.isHeld());
 	}
 
 	@Test
@@ -181,6 +186,7 @@ public class GameBoardTest {
 		Intent names = shadowOf(screen.get()).getNextStartedActivity();
 		assertEquals(SetPlayerNames.class.getName(), names.getComponent().getClassName());
 		screen.pause().stop();
+		assertFalse(((GameView) screen.get()).wakeLock.isHeld()); // the phone may sleep again
 
 		Activity setNames = Robolectric.buildActivity(SetPlayerNames.class, names).setup().get();
 		((EditText) setNames.findViewById(R.id.edt_p1_name)).setText("Thabo");
@@ -189,6 +195,7 @@ public class GameBoardTest {
 		assertTrue(setNames.isFinishing());
 
 		screen.restart().start().resume();
+		assertTrue(((GameView) screen.get()).wakeLock.isHeld());
 		surfaceCreated(board);
 		assertArrayEquals(new int[] { 4, 4, 4, 4, 4, 4, 0, 4, 0, 5, 5, 5, 5, 0 }, counts(board));
 		assertFalse(GameBoard.playerOneTurn);
@@ -214,6 +221,16 @@ public class GameBoardTest {
 		assertEquals(View.GONE, menu.getVisibility());
 		tap(board, 7);
 		assertFalse(GameBoard.playerOneTurn);
+	}
+
+	@Test
+	public void aPathTestBitmapMovesOneStepAFrame() {
+		PathTest path = new PathTest(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+		path.update();
+		path.update(); // the second frame shows the bitmap one step along the path
+		float[] step = new float[2];
+		path.measure.getPosTan(path.speed, step, null);
+		assertArrayEquals(step, path.pos, 0.001f);
 	}
 
 	// ---------------------------------------------------------------- rules

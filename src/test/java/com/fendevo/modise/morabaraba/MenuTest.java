@@ -164,7 +164,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void modeScreenShowsAndHidesTheOfflineModes() {
+	public void modeScreenShowsAndHidesTheOfflineModes() throws Exception {
 		StartGameOptions modes = start(StartGameOptions.class);
 		Button tableTop = (Button) modes.findViewById(R.id.btnTableTop);
 		assertFalse(tableTop.isShown());
@@ -178,6 +178,12 @@ public class MenuTest {
 		assertEquals(OnlineTester.class.getName(), next(modes).getComponent().getClassName());
 		click(modes, R.id.btnBluetooth1);
 		assertEquals(DevicesNames.class.getName(), next(modes).getComponent().getClassName());
+
+		click(modes, R.id.btnTableTop);
+		assertEquals(GameView.class.getName(), next(modes).getComponent().getClassName());
+		Thread loader = org.robolectric.util.ReflectionHelpers.getField(modes, "background");
+		loader.join(5000);
+		assertFalse(loader.isAlive()); // its Looper ends with the loading dialog
 	}
 
 	@Test
