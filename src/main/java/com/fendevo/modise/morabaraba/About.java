@@ -66,22 +66,22 @@ public class About extends Activity {
 		Animation anim = null;
 		switch (index) {
 		case 0:
-			anim = new AnimationUtils().loadAnimation(this, R.anim.but_shake);
+			anim = AnimationUtils.loadAnimation(this, R.anim.but_shake);
 			break;
 		case 1:
-			anim = new AnimationUtils().loadAnimation(this, R.anim.fade);
+			anim = AnimationUtils.loadAnimation(this, R.anim.fade);
 			break;
 		case 2:
-			anim = new AnimationUtils().loadAnimation(this, R.anim.slide_left);
+			anim = AnimationUtils.loadAnimation(this, R.anim.slide_left);
 			break;
 		case 3:
-			anim = new AnimationUtils().loadAnimation(this, R.anim.wave_scale);
+			anim = AnimationUtils.loadAnimation(this, R.anim.wave_scale);
 			break;
 		case 4:
-			anim = new AnimationUtils().loadAnimation(this, R.anim.hold);
+			anim = AnimationUtils.loadAnimation(this, R.anim.hold);
 			break;
 		case 5:
-			anim = new AnimationUtils().loadAnimation(this, R.anim.zoom_enter);
+			anim = AnimationUtils.loadAnimation(this, R.anim.zoom_enter);
 			break;
 		}
 		return anim;

@@ -52,7 +52,7 @@ public class BlueToothGameView extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The wake lock is acquired here and in onResume and released in onPause, so the screen
 		// stays on only while the game is in front.
-		android.os.PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "fullyAwake");
 		wakeLock.setReferenceCounted(false); // so the one release in onPause ends both acquires
 
@@ -70,12 +70,6 @@ public class BlueToothGameView extends Activity {
 
 		act_2p = this;
 
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_view);
 
 		gameData = getSharedPreferences("game_data3", 0);
@@ -217,19 +211,8 @@ public class BlueToothGameView extends Activity {
 					 * SEND A message also
 					 */
 					if (morabarabaBoard.connectedThread != null) {
-						String s = "";
-
-						String byteMsg = s.concat(String.valueOf(100));
-
-						StringBuilder sb = new StringBuilder();
-						int turn = 1000;
-
-						sb.append(";" + turn);
-						String s_turn = sb.toString();
-						// The bytes sent are "100" followed by ";1000", that is "100;1000".
-						byte[] ByteArray = byteMsg.concat(s_turn).getBytes();
-
-						morabarabaBoard.connectedThread.write(ByteArray);
+						// "100;1000" tells the other phone that this player left.
+						morabarabaBoard.connectedThread.write("100;1000".getBytes());
 
 					} // closes check for bluetooth socket.
 					finish();

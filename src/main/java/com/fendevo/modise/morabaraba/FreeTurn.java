@@ -27,7 +27,6 @@ public class FreeTurn {
 	public FreeTurn(Canvas canvas, Bitmap bitmap, String string, Paint mpaint, float height) {
 		Rect mBounds = new Rect();
 		mpaint.getTextBounds(string, 0, string.length(),mBounds);
-		int text_height = mBounds.height();
 		int text_width = mBounds.width();
 		
 		this.bg=bitmap;

@@ -65,7 +65,7 @@ public class Help extends Activity implements View.OnClickListener {
 
         // One call applies GROBOLD to every listed view.
         FontLoader.setTypeface(getApplicationContext(),
-                new TextView[] {txt,txt1,txt2,txt3,txt4,txt5,txt6,txt7,txt8,txt9,txt9,txt10,txt11},
+                new TextView[] {txt,txt1,txt2,txt3,txt4,txt5,txt6,txt7,txt8,txt9,txt10,txt11},
                 FontLoader.Font.GROBOLD);
 
         // The flipper starts on child 0, so the left arrow starts hidden.

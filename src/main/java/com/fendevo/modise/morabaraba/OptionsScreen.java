@@ -183,28 +183,22 @@ public class OptionsScreen extends Activity implements View.OnClickListener {
         Animation AnimForBut = null;
         switch (INDEX) {
             case 0:
-                AnimationUtils animationutils = new AnimationUtils();
-                AnimForBut = animationutils.loadAnimation(this, R.anim.but_shake);
+                AnimForBut = AnimationUtils.loadAnimation(this, R.anim.but_shake);
                 break;
             case 1:
-                AnimationUtils animationutils1 = new AnimationUtils();
-                AnimForBut = animationutils1.loadAnimation(this, R.anim.fade);
+                AnimForBut = AnimationUtils.loadAnimation(this, R.anim.fade);
                 break;
             case 2:
-                AnimationUtils animationutils2 = new AnimationUtils();
-                AnimForBut = animationutils2.loadAnimation(this, R.anim.slide_left);
+                AnimForBut = AnimationUtils.loadAnimation(this, R.anim.slide_left);
                 break;
             case 3:
-                AnimationUtils animationutils3 = new AnimationUtils();
-                AnimForBut = animationutils3.loadAnimation(this, R.anim.wave_scale);
+                AnimForBut = AnimationUtils.loadAnimation(this, R.anim.wave_scale);
                 break;
             case 4:
-                AnimationUtils animationutils4 = new AnimationUtils();
-                AnimForBut = animationutils4.loadAnimation(this, R.anim.hold);
+                AnimForBut = AnimationUtils.loadAnimation(this, R.anim.hold);
                 break;
             case 5:
-                AnimationUtils animationutils5 = new AnimationUtils();
-                AnimForBut = animationutils5.loadAnimation(this, R.anim.zoom_enter);
+                AnimForBut = AnimationUtils.loadAnimation(this, R.anim.zoom_enter);
                 break;
             default:
                 break;

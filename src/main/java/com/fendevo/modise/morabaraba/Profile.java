@@ -100,11 +100,10 @@ public class Profile {
 	 */
 	public void swapProPics(){
 		
-		Bitmap temp1=profile1;
-		Bitmap temp2=profile2;
+		Bitmap temp=profile1;
 		
-		profile1=temp2;
-		profile2=temp1;
+		profile1=profile2;
+		profile2=temp;
 		
 	}
 	

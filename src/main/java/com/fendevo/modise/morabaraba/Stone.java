@@ -100,11 +100,10 @@ public class Stone {
 
 		List<Point> xyIncrement = getLine(new Point((int) this.x,
 				(int) this.y), new Point((int) this.gotox, (int) this.gotoy));
-		int ew = 1;
 		// With at least two points, the stone jumps about a sixth or a fifth of the way toward the
 		// target. For size 12 that is index 3, and for size 2 it is index 1, the target itself.
 		// The index is always below size.
-		if (ew < xyIncrement.size()) {
+		if (xyIncrement.size() > 1) {
 
 			if ((xyIncrement.size() % 2) == 0) {
 				this.x = xyIncrement.get((xyIncrement.size() / 6) + 1).x;

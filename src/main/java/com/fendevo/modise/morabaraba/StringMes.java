@@ -24,8 +24,6 @@ public class StringMes {
 	public StringMes(ArrayList<StringMes> temps, GameBoard gameBoard,
 			String text, Paint paint, float textSize) {
         Rect bounds = new Rect();
-        text_height=text_height;
-        text_width=text_width;
         paint.getTextBounds(text, 0, text.length(), bounds);
          text_width = bounds.width();
          text_height = bounds.height();

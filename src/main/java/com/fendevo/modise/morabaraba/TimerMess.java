@@ -25,8 +25,6 @@ public class TimerMess {
 	public TimerMess(ArrayList<TimerMess> temps, GameBoard gameBoard,
 			String text, Paint paint, float textSize) {
 		Rect bounds = new Rect();
-		text_height = text_height;
-		text_width = text_width;
 		paint.getTextBounds(text, 0, text.length(), bounds);
 		text_width = bounds.width();
 		text_height = bounds.height();
@@ -37,7 +35,6 @@ public class TimerMess {
 		this.x = screenWidth / 2 - (text_width / 2);
 		this.temps = temps;
 
-		string = string;
 		str = text;
 		mpaint = paint;
 		this.textSize = textSize;

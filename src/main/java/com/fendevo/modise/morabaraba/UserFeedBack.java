@@ -37,7 +37,6 @@ public class UserFeedBack extends Activity {
 		// When several match, the last one wins.
 		try{
 		//GET ALL EMAIL ADDRESSES ON DEVICE
-		Pattern emailPattern = Patterns.EMAIL_ADDRESS;
 		Account[] acccounts = AccountManager.get(getApplicationContext()).getAccounts();
 		for (Account account : acccounts){
 			if (emailPattern.matcher(account.name).matches()) {

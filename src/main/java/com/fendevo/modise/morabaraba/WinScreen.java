@@ -29,9 +29,7 @@ public class WinScreen {
 		this.bg = bg;
 		this.left = left;
 		this.wintext = wintext;
-		int myX =  (int) ((bg.getWidth() - p1proPicture.getWidth())/4 + bgX);
 		int myY = (int) ((bg.getHeight() - p1proPicture.getHeight())/2 + bgY);
-		int tripleX = myX * 3;
 		// Both pictures use the first picture's size. The first sits one picture width in from the
 		// background's left edge. The second ends one picture width short of its right edge.
 		// Example: bgX 140, bg 800, picture 100 give x 240 and x1 740.
