@@ -8,8 +8,8 @@ public class Background {
 	private Bitmap bgImage;
 	private int x, y, dx,width, height;
 
-	public Background(Bitmap resId) {
-		this.bgImage = resId;
+	public Background(Bitmap image) {
+		this.bgImage = image;
 	}
 
 	public float getbackgroudResourceHeight() {

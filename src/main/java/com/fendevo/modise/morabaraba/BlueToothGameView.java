@@ -39,7 +39,7 @@ public class BlueToothGameView extends Activity {
 	private SharedPreferences.Editor editor1;
 
 	private int musicOff;
-	private Thread backgroundThr1A;
+	private Thread backgroundThread;
 
 	private SharedPreferences gameData;
 
@@ -169,9 +169,9 @@ public class BlueToothGameView extends Activity {
 		case R.id.btnGameHelp:
 			soundManager.playSound(R.raw.touch);
 			soundManager.playSound(R.raw.intent);
-			Intent help342sIntent = new Intent(this.getApplicationContext(),
+			Intent gameHelpIntent = new Intent(this.getApplicationContext(),
 					Help.class);
-			this.startActivity(help342sIntent);
+			this.startActivity(gameHelpIntent);
 			break;
 		}
 	}

@@ -20,11 +20,11 @@ public class Fturn {
     private int screenWidth= GameBoard.screenWidth;
 	private int screenHeight= GameBoard.screenHeight; 
 
-    public Fturn(ArrayList<Fturn> splodeys, GameBoard gameBoard, float posX, float posY, Bitmap bmp) {
+    public Fturn(ArrayList<Fturn> fturns, GameBoard gameBoard, float posX, float posY, Bitmap bmp) {
         this.x =screenWidth/2 - bmp.getWidth()/2;
 		this.y=screenHeight/2 - bmp.getHeight()/2;
         this.bmp = bmp;
-        temps = splodeys;
+        temps = fturns;
        
         // Lasts 105 draws when gameType is 2 and the board's lif is 2, otherwise 40.
         if(GameBoard.gameType==2 && gameBoard.lif==2){

@@ -38,7 +38,7 @@ public class GameBoard extends SurfaceView implements SurfaceHolder.Callback,
 	static int screenWidth, screenHeight;
 	static boolean playerOneTurn;
 	static String p1Time = "30";
-	static Profile playerFrofile;
+	static Profile playerProfile;
 	static MediaPlayer gameBackgroundMusic;
 
 	int newThread, pauseVar, resVal, musicState, lif;
@@ -134,7 +134,7 @@ public class GameBoard extends SurfaceView implements SurfaceHolder.Callback,
 		vibrateOn = settings.getBoolean("VIBRATEOFF", true);
 		layOut(settings.getInt("BOARD", 0), soundOn);
 		Bitmap one = scaled(R.drawable.player_one, pic, pic), two = scaled(R.drawable.player_two, pic, pic);
-		playerFrofile = gameType == 3 ? new Profile(one, "Phone", two, "You")
+		playerProfile = gameType == 3 ? new Profile(one, "Phone", two, "You")
 				: new Profile(one, "Player 1", two, "Player 2");
 		int[] counts = new int[14];
 		for (int i = 0; i < 14; i++) {
@@ -390,7 +390,7 @@ public class GameBoard extends SurfaceView implements SurfaceHolder.Callback,
 		int w = screenWidth * 4 / 5, p = w / 5;
 		winScreen = new WinScreen(scaled(R.drawable.win_bg, w, screenHeight / 2),
 				scaled(R.drawable.player_one, p, p), scaled(R.drawable.player_two, p, p),
-				playerFrofile.getplayerOneName(), playerFrofile.getplayerTwoName(), textPaint,
+				playerProfile.getplayerOneName(), playerProfile.getplayerTwoName(), textPaint,
 				textSize, scaled(R.drawable.win_text, p, p / 3), one > two);
 		getSoundManager().playSound(Constants.FIRE_WORKS);
 	}
@@ -488,7 +488,7 @@ public class GameBoard extends SurfaceView implements SurfaceHolder.Callback,
 		}
 		indicator.draw(canvas, playerOneTurn ? pic
 				: screenHeight - pic - (int) indicator.getIndicatorResourceHeight());
-		playerFrofile.draw(canvas, 0, 0, 0, screenHeight - pic, textPaint, pic + 8, pic / 2,
+		playerProfile.draw(canvas, 0, 0, 0, screenHeight - pic, textPaint, pic + 8, pic / 2,
 				pic + 8, screenHeight - pic / 2);
 		musicButton.draw(canvas);
 		for (int k = timers.size() - 1; k >= 0 && !gameOver; k--) {
@@ -513,8 +513,8 @@ public class GameBoard extends SurfaceView implements SurfaceHolder.Callback,
 			editor.putInt("hole" + i, holes[i].stones.size());
 		}
 		editor.putBoolean("playerOneTurn", playerOneTurn).putInt("musicState", musicState)
-				.putString("playerOne", playerFrofile.getplayerOneName())
-				.putString("playerTwo", playerFrofile.getplayerTwoName()).commit();
+				.putString("playerOne", playerProfile.getplayerOneName())
+				.putString("playerTwo", playerProfile.getplayerTwoName()).commit();
 	}
 
 	/** Reads the game saved by saveData back into the board; the music plays again when it did. */
@@ -531,8 +531,8 @@ public class GameBoard extends SurfaceView implements SurfaceHolder.Callback,
 		setStones(counts);
 		playerOneTurn = data.getBoolean("playerOneTurn", true);
 		musicState = data.getInt("musicState", -1);
-		playerFrofile.setPlayerOneName(data.getString("playerOne", playerFrofile.getplayerOneName()));
-		playerFrofile.setPlayerTwoName(data.getString("playerTwo", playerFrofile.getplayerTwoName()));
+		playerProfile.setPlayerOneName(data.getString("playerOne", playerProfile.getplayerOneName()));
+		playerProfile.setPlayerTwoName(data.getString("playerTwo", playerProfile.getplayerTwoName()));
 		if (musicState == 1) {
 			gameBackgroundMusic.start();
 			getSoundManager().setMuted(false);

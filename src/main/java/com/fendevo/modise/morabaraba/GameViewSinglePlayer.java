@@ -34,7 +34,7 @@ public class GameViewSinglePlayer extends Activity
 	public int lvl;
 	ToggleButton tgBtnPlayPause, tgBtnMute;
 	private GameThread thread;
-	private Thread backgroundThr1A;
+	private Thread backgroundThread;
 	private SoundManager soundManager;
 	private SharedPreferences gameData;
 	private Dialog dialog;

@@ -495,7 +495,7 @@ public class OptionsScreen extends Activity implements View.OnClickListener {
      * The board and stones picks: showSettings loads them from storage, radio button clicks change
      * them, and Save writes them.
      */
-    private int boradNum, stoneSNum;
+    private int boardNum, stonesNum;
     private boolean soundOn, vibrate;
 
 
@@ -538,8 +538,8 @@ public class OptionsScreen extends Activity implements View.OnClickListener {
         vibrationSwitch = (Switch) dialog.findViewById(R.id.vibrator);
 
         //loading in the save settings into the switches collected from file
-        boradNum = gameData.getInt("BOARD", 0);
-        stoneSNum = gameData.getInt("STONES", 0);
+        boardNum = gameData.getInt("BOARD", 0);
+        stonesNum = gameData.getInt("STONES", 0);
         if (gameData.getInt("BOARD", 0) == 0) {
             Log.e("Buutons", "radio button one is checked");
             ((RadioButton) dialog.findViewById(R.id.radio0)).setChecked(true);
@@ -651,8 +651,8 @@ public class OptionsScreen extends Activity implements View.OnClickListener {
                 try {
                     // Each commit writes to disk synchronously. A write that succeeds stays saved
                     // even if a later one throws.
-                    gameEditor.putInt("BOARD", boradNum).commit();
-                    gameEditor.putInt("STONES", stoneSNum).commit();
+                    gameEditor.putInt("BOARD", boardNum).commit();
+                    gameEditor.putInt("STONES", stonesNum).commit();
                     if (soundSwitch.isChecked()) {
                         soundOn = true;
                         Log.e("SOUND", "sound on");
@@ -727,33 +727,33 @@ public class OptionsScreen extends Activity implements View.OnClickListener {
                     // A clicked radio button is always checked afterwards, so this guard does not
                     // change the result. The stones cases below have no such guard.
                     if (checked) {
-                        boradNum = 0;
+                        boardNum = 0;
                     }
                     break;
                 case R.id.radio1:
                     if (checked) {
-                        boradNum = 1;
+                        boardNum = 1;
                     }
                     break;
                 case R.id.radio2:
                     if (checked) {
-                        boradNum = 2;
+                        boardNum = 2;
                     }
                     break;
                 case R.id.radio3:
                     if (checked) {
-                        boradNum = 3;
+                        boardNum = 3;
                     }
                     break;
                 //for the number of stones of the mill board
                 case R.id.radio01:
-                    stoneSNum = 0;
+                    stonesNum = 0;
                     break;
                 case R.id.radio11:
-                    stoneSNum = 1;
+                    stonesNum = 1;
                     break;
                 case R.id.radio21:
-                    stoneSNum = 2;
+                    stonesNum = 2;
                     break;
                 default:
                     break;

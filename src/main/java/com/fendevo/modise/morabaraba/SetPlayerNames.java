@@ -28,7 +28,7 @@ public class SetPlayerNames extends Activity{
 		p1Name=(EditText)findViewById(R.id.edt_p1_name);
 		p2Name=(EditText)findViewById(R.id.edt_p2_name);
 		saveNames=(Button)findViewById(R.id.btnSaveNames);
-		profile=GameBoard.playerFrofile;
+		profile=GameBoard.playerProfile;
 		
 		saveNames.setOnClickListener(new View.OnClickListener() {
 			

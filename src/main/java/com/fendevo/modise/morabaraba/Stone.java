@@ -27,10 +27,10 @@ public class Stone {
 	private float gotox, gotoy;
 	private float delta;
 
-	public Stone(GameBoard gameBoard, Bitmap boardLevel, Holes holeContainer) {
+	public Stone(GameBoard gameBoard, Bitmap stoneImage, Holes holeContainer) {
 
 		this.gameBoard = gameBoard;
-		this.bmp = boardLevel;
+		this.bmp = stoneImage;
 		this.x = holeContainer.holeXPos();
 		this.y = holeContainer.holeYPos();
 

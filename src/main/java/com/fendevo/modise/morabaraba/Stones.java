@@ -31,11 +31,11 @@ public class Stones {
 			
 	private int destination;
 
-	public Stones(Bitmap boardLevel,Holes holeContainer) {
+	public Stones(Bitmap stoneImage,Holes holeContainer) {
 		
 	      x=holeContainer.holeXPos()+r;
 	      y=holeContainer.holeYPos()+r;
-		bmp = boardLevel;
+		bmp = stoneImage;
 		hole=holeContainer;
 	
 	}

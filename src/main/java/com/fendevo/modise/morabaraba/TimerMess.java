@@ -41,7 +41,7 @@ public class TimerMess {
 
 		// The baseline sits half a profile picture height plus one text height from the top. The
 		// other player's turn mirrors this from screenHeight.
-		this.y = (int) (GameBoard.playerFrofile.propicHeight() / 2.0f + text_height);
+		this.y = (int) (GameBoard.playerProfile.propicHeight() / 2.0f + text_height);
 
 		System.out
 				.println("THIS TEXT WIDTH ------------------------------------------------------ "
@@ -69,7 +69,7 @@ public class TimerMess {
 		} else if (GameBoard.gameType == 1 && !GameBoard.playerOneTurn) {
 
 			canvas.drawText(this.str, x, (int) (screenHeight
-					- GameBoard.playerFrofile.propicHeight() / 2.0f + text_height), mpaint);
+					- GameBoard.playerProfile.propicHeight() / 2.0f + text_height), mpaint);
 
 		} else if (GameBoard.gameType != 1 && GameBoard.playerOneTurn) {
 			
@@ -79,7 +79,7 @@ public class TimerMess {
 		}else if (GameBoard.gameType != 1 && !GameBoard.playerOneTurn) {
 			
 			canvas.drawText(this.str, x, (int) (screenHeight
-					- GameBoard.playerFrofile.propicHeight() / 2.0f + text_height), mpaint);
+					- GameBoard.playerProfile.propicHeight() / 2.0f + text_height), mpaint);
 			
 		}
 

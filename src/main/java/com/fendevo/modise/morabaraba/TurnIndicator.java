@@ -15,8 +15,8 @@ public class TurnIndicator {
 	private int height;
 	private int dx;
 
-public TurnIndicator(Bitmap resId) {
-	indicatorimage = resId;
+public TurnIndicator(Bitmap image) {
+	indicatorimage = image;
 }
 
 public float getIndicatorResourceHeight(){

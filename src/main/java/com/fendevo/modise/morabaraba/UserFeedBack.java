@@ -37,8 +37,8 @@ public class UserFeedBack extends Activity {
 		// When several match, the last one wins.
 		try{
 		//GET ALL EMAIL ADDRESSES ON DEVICE
-		Account[] acccounts = AccountManager.get(getApplicationContext()).getAccounts();
-		for (Account account : acccounts){
+		Account[] accounts = AccountManager.get(getApplicationContext()).getAccounts();
+		for (Account account : accounts){
 			if (emailPattern.matcher(account.name).matches()) {
 				names = account.name.split("@");
 				emailString = account.name;

@@ -108,7 +108,7 @@ public class GameBoardTest {
 		assertEquals(1, GameBoard.gameType);
 		assertArrayEquals(new int[] { 4, 4, 4, 4, 4, 4, 0, 4, 4, 4, 4, 4, 4, 0 }, counts(board));
 		assertTrue(GameBoard.playerOneTurn);
-		assertEquals("Player 1", GameBoard.playerFrofile.getplayerOneName());
+		assertEquals("Player 1", GameBoard.playerProfile.getplayerOneName());
 		assertTrue(GameBoard.gameBackgroundMusic.isPlaying());
 
 		tap(board, 7);
@@ -141,8 +141,8 @@ public class GameBoardTest {
 	@Test
 	public void thePhonePlaysPlayerOneByItselfToTheEnd() {
 		GameBoard board = start(GameViewSinglePlayer.class);
-		assertEquals("Phone", GameBoard.playerFrofile.getplayerOneName());
-		assertEquals("You", GameBoard.playerFrofile.getplayerTwoName());
+		assertEquals("Phone", GameBoard.playerProfile.getplayerOneName());
+		assertEquals("You", GameBoard.playerProfile.getplayerTwoName());
 		screen.get().findViewById(R.id.tgBtnPlayPause).performClick();
 		screen.get().findViewById(R.id.btnResumeGame).performClick();
 		assertFalse(board.paused);
@@ -199,8 +199,8 @@ public class GameBoardTest {
 		surfaceCreated(board);
 		assertArrayEquals(new int[] { 4, 4, 4, 4, 4, 4, 0, 4, 0, 5, 5, 5, 5, 0 }, counts(board));
 		assertFalse(GameBoard.playerOneTurn);
-		assertEquals("Thabo", GameBoard.playerFrofile.getplayerOneName());
-		assertEquals("Lerato Mokoena-...", GameBoard.playerFrofile.getplayerTwoName());
+		assertEquals("Thabo", GameBoard.playerProfile.getplayerOneName());
+		assertEquals("Lerato Mokoena-...", GameBoard.playerProfile.getplayerTwoName());
 		assertTrue(GameBoard.gameBackgroundMusic.isPlaying());
 	}
 
