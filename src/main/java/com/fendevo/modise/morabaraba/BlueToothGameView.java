@@ -72,7 +72,7 @@ public class BlueToothGameView extends Activity {
 
 		setContentView(R.layout.game_view);
 
-		gameData = getSharedPreferences("game_data3", 0);
+		gameData = getSharedPreferences("game_data3", MODE_PRIVATE);
 
 		morabarabaBoard = (GameBoard) findViewById(R.id.offlineBoard);
 		tgBtnPlayPause = (ToggleButton) findViewById(R.id.tgBtnPlayPause);
@@ -271,7 +271,7 @@ public class BlueToothGameView extends Activity {
 		super.onRestart();
 		// This reads "game_data1" while onCreate opens "game_data3"; the value read is only
 		// logged.
-		sharedPrefs = getSharedPreferences("game_data1", 0);
+		sharedPrefs = getSharedPreferences("game_data1", MODE_PRIVATE);
 		int pauseVar1;
 
 		pauseVar1 = sharedPrefs.getInt("pauseVar", 0);

@@ -129,7 +129,7 @@ public class GameBoard extends SurfaceView implements SurfaceHolder.Callback,
 
 	// ---------------------------------------------------------------------------
 	private synchronized void newGame() {
-		SharedPreferences settings = getContext().getSharedPreferences("game_data3", 0);
+		SharedPreferences settings = getContext().getSharedPreferences("game_data3", Context.MODE_PRIVATE);
 		boolean soundOn = settings.getBoolean("SOUNDOFF", true);
 		vibrateOn = settings.getBoolean("VIBRATEOFF", true);
 		layOut(settings.getInt("BOARD", 0), soundOn);
@@ -508,7 +508,7 @@ public class GameBoard extends SurfaceView implements SurfaceHolder.Callback,
 	// ---------------------------------------------------------------------------
 	/** Writes the game (stones in every hole, whose turn, musicState, the names) to game_data1. */
 	public void saveData() {
-		SharedPreferences.Editor editor = getContext().getSharedPreferences("game_data1", 0).edit();
+		SharedPreferences.Editor editor = getContext().getSharedPreferences("game_data1", Context.MODE_PRIVATE).edit();
 		for (int i = 0; i < 14; i++) {
 			editor.putInt("hole" + i, holes[i].stones.size());
 		}
@@ -523,7 +523,7 @@ public class GameBoard extends SurfaceView implements SurfaceHolder.Callback,
 			// Never laid out: surfaceCreated starts a new game.
 			return;
 		}
-		SharedPreferences data = getContext().getSharedPreferences("game_data1", 0);
+		SharedPreferences data = getContext().getSharedPreferences("game_data1", Context.MODE_PRIVATE);
 		int[] counts = new int[14];
 		for (int i = 0; i < 14; i++) {
 			counts[i] = data.getInt("hole" + i, 0);

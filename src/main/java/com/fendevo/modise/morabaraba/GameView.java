@@ -270,7 +270,7 @@ public class GameView extends Activity
 	protected void onRestart()
 	{
 		super.onRestart();
-		sharedPrefs = getSharedPreferences("game_data1", 0); 
+		sharedPrefs = getSharedPreferences("game_data1", MODE_PRIVATE); 
 		int pauseVar1 = sharedPrefs.getInt("pauseVar", 0);
 		
 		Log.e("ACTIVITY ONRESTART", " ACTIVITY RESTARTED HERE ------------------------------------------ RESTARTED " +

@@ -265,7 +265,7 @@ public class GameViewSinglePlayer extends Activity
 		super.onRestart();
 		// Same file and key as GameView, so both screens share one pauseVar entry. Here the value
 		// is only logged.
-		sharedPrefs = getSharedPreferences("game_data1", 0); 
+		sharedPrefs = getSharedPreferences("game_data1", MODE_PRIVATE); 
 		int pauseVar1 = sharedPrefs.getInt("pauseVar", 0);
 		
 		Log.e("ACTIVITY ONRESTART", " ACTIVITY RESTARTED HERE ------------------------------------------ RESTARTED " +

@@ -60,9 +60,9 @@ public class OptionsScreen extends Activity implements View.OnClickListener {
         // content has been added.
         fullScreen();
         setContentView(R.layout.game_menu);
-        // This must be assigned before the SOUNDOFF check below. Mode 0 is MODE_PRIVATE, and
-        // "game_data3" is the same file the settings dialog writes to.
-        gameData = getSharedPreferences("game_data3", 0);
+        // This must be assigned before the SOUNDOFF check below. "game_data3" is the same file the
+        // settings dialog writes to.
+        gameData = getSharedPreferences("game_data3", MODE_PRIVATE);
 
         // Requests from the emulator and from the listed device id are served test ads.
         AdView adView = (AdView) this.findViewById(R.id.adMob);

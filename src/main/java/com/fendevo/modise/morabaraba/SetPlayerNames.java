@@ -56,7 +56,7 @@ public class SetPlayerNames extends Activity{
 			profile.setPlayerOneName(nameOne);
 			profile.setPlayerTwoName(nameTwo);
 			// Also kept where the board saves its game, so that coming back does not undo them.
-			getSharedPreferences("game_data1", 0).edit().putString("playerOne", nameOne).putString("playerTwo", nameTwo).commit();
+			getSharedPreferences("game_data1", MODE_PRIVATE).edit().putString("playerOne", nameOne).putString("playerTwo", nameTwo).commit();
 			     finish();
 			}
 			

@@ -2,6 +2,7 @@ package com.fendevo.modise.morabaraba;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.Window;
@@ -31,7 +32,7 @@ public class Splash extends Activity {
 		setContentView(R.layout.splash_screen);
 		pb = (ProgressBar) findViewById(R.id.progressBar);
 		// Multiplies the spinner drawable by opaque green.
-		pb.getIndeterminateDrawable().setColorFilter(0xFF00FF00,
+		pb.getIndeterminateDrawable().setColorFilter(Color.GREEN,
 				PorterDuff.Mode.MULTIPLY);
 		pb.setIndeterminate(true);
 		displaySplash();

@@ -38,8 +38,7 @@ public class StartGameOptions extends Activity {
 
 		setContentView(R.layout.start_game_options);
 
-		gameData = getSharedPreferences("game_data3", 0); // 0 - for private
-															// mode
+		gameData = getSharedPreferences("game_data3", MODE_PRIVATE);
 
 		blueTooth = (Button) findViewById(R.id.btnBluetooth);
 		tableTop = (Button) findViewById(R.id.btnTableTop);
